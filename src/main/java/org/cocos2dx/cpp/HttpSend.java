@@ -77,7 +77,7 @@ public class HttpSend {
 
 	public void parseResult(String actType, String keyName, String result){
 
-		if(keyName == "feedback"){
+		if(keyName.equals("feedback")){
 			if(result.equals("ok"))
 				IAPJni.setFeedbackStatus(1);
 			else
@@ -86,15 +86,15 @@ public class HttpSend {
 
 		try {
 			JSONObject json = new JSONObject(result);
-			if(keyName == "status"){
+			if(keyName.equals("status")){
 				boolean eabled = json.getBoolean("ActivityEnabled");
-				if(actType == "ZhuanPan"){
+				if(actType.equals("ZhuanPan")){
 					if(eabled)
 						IAPJni.getZPAct().getZPEnabled();
-				}else if(actType == "DuiHuan"){
+				}else if(actType.equals("DuiHuan")){
 					IAPJni.setShowCDkey(eabled ? 1 : 0);
 				}
-			}else if(keyName == "click"){
+			}else if(keyName.equals("click")){
 				int userEnabled = json.getInt("UserEnabled");
 				if(userEnabled == -1){//活动中
 					JSONArray probability = json.getJSONArray("Probability");
@@ -106,17 +106,17 @@ public class HttpSend {
 					Log.e("httpSubmit-parseResult:", p);
 					IAPJni.setZPActiveProbability(p);
 				}
-			}else if(keyName == "getAward"){
+			}else if(keyName.equals("getAward")){
 				boolean saveStatus = json.getBoolean("SaveSuccessful");
 				IAPJni.setZPActiveGetAwardStatus(saveStatus ? 1 : 0);
-			}else if(keyName == "exchange"){
+			}else if(keyName.equals("exchange")){
 				boolean successful = json.getBoolean("Successful");
 				IAPJni.setZPActiveExChange(successful ? 1 : 0);
 				if(successful){
 					Message orderMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.SUNMIT);  
 		            IAPJni.getIAPHandler().sendMessage(orderMsg);  
 				}				
-			}else if(keyName == "getCode"){
+			}else if(keyName.equals("getCode")){
 				int status = Integer.valueOf(json.getString("status"));
 				Log.e("httpSubmit-getCode1:", String.valueOf(status));	
 				if(status == 1){
@@ -152,7 +152,7 @@ public class HttpSend {
 					IAPJni.getIAPHandler().sendMessage(orderMsg);
 				}
 				
-			}else if(keyName == "contact"){
+			}else if(keyName.equals("contact")){
 				String phone = json.getString("phone");
 				String email = json.getString("email");
 				String qq = json.getString("QQ");

@@ -162,6 +162,7 @@ public class IAPHandler extends Handler {
 	           ImageView view = (ImageView)layout.findViewById(R.id.jhmbg);
 	           editTextName.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	           textView = (TextView) layout.findViewById(R.id.textView1);
+	           IAPJni.isNetwork = IAPUtil.isNetworkAvailable();
 	           if(IAPJni.isNetwork){
 	        	   textView.setText("兑换码无效，请重新输入！");
 	        	   textView.setVisibility(View.INVISIBLE);
