@@ -21,6 +21,7 @@ public class AwardServer {
 			"SHIELD01", new String[] {"3,1", "1 shield"}));
 	private static final Pattern CODE = Pattern.compile("\"code\"\\s*:\\s*\"([^\"]*)\"");
 	private static HttpServer server;
+	public static volatile String lastQuery;
 
 	public static synchronized void start() throws IOException {
 		if (server == null) {
@@ -32,6 +33,7 @@ public class AwardServer {
 
 	private static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		lastQuery = exchange.getRequestURI().getQuery();
 		String act = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^act=", "");
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String reply = null;

@@ -40,18 +40,19 @@ public class HttpSend {
 					httpUrl = url + "?act=" + keyName;
 				}
 				
-				Log.e("httpSubmit-url", httpUrl);
+				Log.e("httpSubmit-url", keyName.equals("contact") ? link_url : httpUrl);
 				Log.e("httpSubmit-param", jsonStr);
 				HttpPost httpRequest = new HttpPost(httpUrl);
 				httpRequest.addHeader("charset", "UTF-8");
 				
+				DefaultHttpClient client = new DefaultHttpClient();
 				try {
 					for(;;){
 						//向服务器发送post请求
 							StringEntity requestHttpEntity = new StringEntity(jsonStr,"UTF-8");
 							httpRequest.setEntity(requestHttpEntity);
 							//取得HttpResponse 
-							HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+							HttpResponse httpResponse = client.execute(httpRequest);
 							//若状态码为200，解析返回结果
 							if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 								
@@ -71,6 +72,8 @@ public class HttpSend {
 				} catch (IOException e) {
 					IAPJni.networkError1();
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		}

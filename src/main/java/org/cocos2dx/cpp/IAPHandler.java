@@ -160,7 +160,7 @@ public class IAPHandler extends Handler {
 	           ImageButton btn_close = (ImageButton) layout.findViewById(R.id.btn_close);	           
 	           
 	           ImageView view = (ImageView)layout.findViewById(R.id.jhmbg);
-	           editTextName.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+	           editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	           textView = (TextView) layout.findViewById(R.id.textView1);
 	           IAPJni.isNetwork = IAPUtil.isNetworkAvailable();
 	           if(IAPJni.isNetwork){

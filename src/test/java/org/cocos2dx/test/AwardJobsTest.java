@@ -134,8 +134,8 @@ public class AwardJobsTest {
 		shadowOf(phone).setSubscriberId("460001234567890");
 		shadowOf(phone).setDeviceId("860000000000001");
 		assertEquals(List.of("setMailbox(help@award-service.example)"), submit("", "contact"));
-		assertTrue(ShadowLog.getLogsForTag("httpSubmit-url").get(0).msg
-				.endsWith("?ChannelID=0&APPVer=1.0&IMSI=460001234567890&IMEI=860000000000001"));
+		assertEquals("ChannelID=0&APPVer=1.0&IMSI=460001234567890&IMEI=860000000000001", AwardServer.lastQuery);
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("860000000000001")));
 		post(IAPHandler.CALL_TEL);
 		assertEquals("tel:4001234567", shadowOf(game).getNextStartedActivity().getDataString());
 		post(IAPHandler.OPEN_QQ);
