@@ -234,7 +234,7 @@ public class IAPHandler extends Handler {
 		IAPJni.getAppActivity().runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				GameUtils.c(IAPJni.getAppActivity(), new OnClickListener(){
+				GameUtils.startQuit(IAPJni.getAppActivity(), new OnClickListener(){
 					@Override
 					public void onClick(View v){
 						IAPHandler.exit();
