@@ -133,10 +133,10 @@ public class HttpSend {
 						String[] arr = code.split("\\|");
 						if(arr.length > 0){
 							for(int i=0;i<arr.length;i++){
-								Log.e("httpSubmit-awardInfo:", String.valueOf(arr[i]));
+								Log.e("httpSubmit-awardInfo:", arr[i]);
 								String[] awardInfo = arr[i].split(",");					
 								if(awardInfo.length == 2){
-									Log.e("httpSubmit-sendAward:", String.valueOf(awardInfo[0]));
+									Log.e("httpSubmit-sendAward:", awardInfo[0]);
 									IAPJni.sendDuihuanPackage(Integer.valueOf(awardInfo[0]), Integer.valueOf(awardInfo[1]));								
 								}
 							}
@@ -150,7 +150,7 @@ public class HttpSend {
 					IAPHandler.winClose();
 				}else{
 					Message orderMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.MSGSTR);
-					orderMsg.obj = String.valueOf("兑换码无效，请重新输入！");
+					orderMsg.obj = "兑换码无效，请重新输入！";
 					orderMsg.arg1 = 1;
 					IAPJni.getIAPHandler().sendMessage(orderMsg);
 				}

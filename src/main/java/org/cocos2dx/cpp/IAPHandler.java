@@ -155,13 +155,13 @@ public class IAPHandler extends Handler {
 	       LayoutInflater inflater = 
 	       	      (LayoutInflater)IAPJni.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	       View layout = inflater.inflate(R.layout.shrew_exit_dialog, null);
-	           editTextName = (EditText) layout.findViewById(R.id.et);
-	           ImageButton btn_ok = (ImageButton) layout.findViewById(R.id.btn_ok);
-	           ImageButton btn_close = (ImageButton) layout.findViewById(R.id.btn_close);	           
+	           editTextName = layout.findViewById(R.id.et);
+	           ImageButton btn_ok = layout.findViewById(R.id.btn_ok);
+	           ImageButton btn_close = layout.findViewById(R.id.btn_close);	           
 	           
-	           ImageView view = (ImageView)layout.findViewById(R.id.jhmbg);
+	           ImageView view = layout.findViewById(R.id.jhmbg);
 	           editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-	           textView = (TextView) layout.findViewById(R.id.textView1);
+	           textView = layout.findViewById(R.id.textView1);
 	           IAPJni.isNetwork = IAPUtil.isNetworkAvailable();
 	           if(IAPJni.isNetwork){
 	        	   textView.setText("兑换码无效，请重新输入！");

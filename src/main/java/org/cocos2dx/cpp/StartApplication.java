@@ -64,8 +64,7 @@ public class StartApplication extends UnicomApplicationWrapper {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("startCount",Count+1);
 		editor.commit();
-		String data  = jObj.toString();
-		GuddAgent.onEvent(context, data); //此处调用统计数据接口
+		GuddAgent.onEvent(context, jObj.toString()); //此处调用统计数据接口
 	}
 
 
