@@ -90,12 +90,12 @@ public class HttpSend {
 		try {
 			JSONObject json = new JSONObject(result);
 			if(keyName.equals("status")){
-				boolean eabled = json.getBoolean("ActivityEnabled");
+				boolean enabled = json.getBoolean("ActivityEnabled");
 				if(actType.equals("ZhuanPan")){
-					if(eabled)
+					if(enabled)
 						IAPJni.getZPAct().getZPEnabled();
 				}else if(actType.equals("DuiHuan")){
-					IAPJni.setShowCDkey(eabled ? 1 : 0);
+					IAPJni.setShowCDkey(enabled ? 1 : 0);
 				}
 			}else if(keyName.equals("click")){
 				int userEnabled = json.getInt("UserEnabled");
@@ -116,8 +116,8 @@ public class HttpSend {
 				boolean successful = json.getBoolean("Successful");
 				IAPJni.setZPActiveExChange(successful ? 1 : 0);
 				if(successful){
-					Message orderMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.SUNMIT);  
-		            IAPJni.getIAPHandler().sendMessage(orderMsg);  
+					Message submitMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.SUNMIT);  
+		            IAPJni.getIAPHandler().sendMessage(submitMsg);  
 				}				
 			}else if(keyName.equals("getCode")){
 				int status = Integer.valueOf(json.getString("status"));
@@ -149,10 +149,10 @@ public class HttpSend {
 				if(status == 1){
 					IAPHandler.winClose();
 				}else{
-					Message orderMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.MSGSTR);
-					orderMsg.obj = "兑换码无效，请重新输入！";
-					orderMsg.arg1 = 1;
-					IAPJni.getIAPHandler().sendMessage(orderMsg);
+					Message errorMsg = IAPJni.getIAPHandler().obtainMessage(IAPHandler.MSGSTR);
+					errorMsg.obj = "兑换码无效，请重新输入！";
+					errorMsg.arg1 = 1;
+					IAPJni.getIAPHandler().sendMessage(errorMsg);
 				}
 				
 			}else if(keyName.equals("contact")){

@@ -171,7 +171,7 @@ public class IAPHandler extends Handler {
 	        	   textView.setVisibility(View.VISIBLE);
 	           }
 	           
-	           IAPHandler.setButtonStateChangeListener1(btn_ok);
+	           IAPHandler.setButtonStateChangeListener(btn_ok);
 			   btn_ok.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -185,7 +185,7 @@ public class IAPHandler extends Handler {
 			}
 		});
 		
-		IAPHandler.setButtonStateChangeListener1(btn_close);
+		IAPHandler.setButtonStateChangeListener(btn_close);
 		btn_close.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v){
@@ -204,7 +204,7 @@ public class IAPHandler extends Handler {
 
 	private static final float[] BUTTON_RELEASED = new float[] { 1.0f, 0, 0, 0, 0,0, 1.0f, 0, 0, 0, 0, 0, 1.0f, 0, 0, 0, 0, 0, 1.0f, 0 };
 
-	private static final OnTouchListener touchListener1 = new OnTouchListener()
+	private static final OnTouchListener touchListener = new OnTouchListener()
 	{
 		
 		@Override
@@ -220,9 +220,9 @@ public class IAPHandler extends Handler {
 		}
 	};
 
-	public static void setButtonStateChangeListener1(View v)
+	public static void setButtonStateChangeListener(View v)
 	{
-		v.setOnTouchListener(touchListener1);
+		v.setOnTouchListener(touchListener);
 	}
 	
 

@@ -23,13 +23,13 @@ public class StartActivity extends Activity {
 		height = display.getHeight();
 		width =  display.getWidth();
 
-		LinearLayout ll = new LinearLayout(this);
-		LinearLayout.LayoutParams lll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout layout = new LinearLayout(this);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		ll.setLayoutParams(lll);
-		ll.setBackgroundColor(Color.BLACK);
-		ll.setGravity(Gravity.CENTER);
-		setContentView(ll);
+		layout.setLayoutParams(layoutParams);
+		layout.setBackgroundColor(Color.BLACK);
+		layout.setGravity(Gravity.CENTER);
+		setContentView(layout);
 
 		try{
 			if (StartApplication.MobileKG&&StartApplication.MDKeyKG) {
