@@ -33,8 +33,9 @@ public class AwardServer {
 
 	private static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		lastQuery = exchange.getRequestURI().getQuery();
-		String act = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^act=", "");
+		String query = exchange.getRequestURI().getQuery();
+		lastQuery = query;
+		String act = String.valueOf(query).replaceFirst("^act=", "");
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		String reply = null;
 		if (path.equals("/complain/link.php")) {
